@@ -164,9 +164,8 @@ public class DataBaseHelper extends SQLiteOpenHelper
         InputStream myinput = this.mycontext.getAssets().open(DB_NAME);
         // Path to the just created empty db
         String outfilename = new StringBuilder(String.valueOf(DB_PATH)).append(DB_NAME).toString();
-        // The copy target is built from the context package name under /data/data, not from
-        // DB_PATH.
-        OutputStream myoutput = new FileOutputStream("/data/data/" + this.mycontext.getPackageName() + "/databases/" + DB_NAME);
+        // The copy goes to the file that the helper opens, which getReadableDatabase just created.
+        OutputStream myoutput = new FileOutputStream(this.mycontext.getDatabasePath(DB_NAME));
         // transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];
         int length;

@@ -1,0 +1,130 @@
+package com.peldatix.aldenix;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import com.peldatix.aldenix.common.Constants;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Starts the content stand-in of stubs/ for a test class and sends the app's plain-HTTP requests to
+ * it through the JVM's proxy settings, as the README's start command does.
+ */
+public abstract class AppTestSupport {
+
+	static Process server;
+	static int serverPort;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ContentServer.java", "0")
+				.redirectErrorStream(true).start();
+		String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+		serverPort = Integer.parseInt(line.substring(line.lastIndexOf(' ') + 1));
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.destroy();
+	}
+
+	@Before
+	public void routeToServer() {
+		useProxyPort(serverPort);
+		Constants.shouldAppClose = false;
+		// what an earlier test's app left in its working directory
+		new File("data/data/com.peldatix.aldenix/soundfile/1.mp3").delete();
+		new File("data/data/com.peldatix.aldenix/soundfile/59.mp3").delete();
+	}
+
+	static void useProxyPort(int port) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	/** Sends requests to a port on this machine where nothing listens. */
+	static void useClosedPort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			useProxyPort(socket.getLocalPort());
+		}
+	}
+
+	/** Runs the main looper until the condition holds, giving the app's background work time. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	static ActivityController<LanguageSelectionActivity> startLauncher() throws InterruptedException {
+		ActivityController<LanguageSelectionActivity> controller = Robolectric.buildActivity(LanguageSelectionActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
+	}
+
+	/** Picks the spinner row whose text contains the name, as a user does after the initial selection. */
+	static void pickLanguage(Activity activity, int spinnerId, String name) throws InterruptedException {
+		Spinner spinner = activity.findViewById(spinnerId);
+		waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+			if (spinner.getAdapter().getItem(i).toString().contains(name)) {
+				spinner.setSelection(i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no language " + name);
+	}
+
+	/** Waits for the restart message that ends a language download. */
+	static AlertDialog awaitRestartMessage() throws InterruptedException {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/**
+	 * Loads a language the way a first start does: the launcher lists the stand-in's languages, the
+	 * pick downloads and loads it, and the app then restarts into its splash.
+	 */
+	static void loadLanguage(String name) throws InterruptedException {
+		ActivityController<LanguageSelectionActivity> first = startLauncher();
+		pickLanguage(first.get(), R.id.languageSpinner, name);
+		awaitRestartMessage();
+		ShadowAlertDialog.reset();
+		first.pause().stop().destroy();
+	}
+
+	/** The activity that the given one started last. */
+	static Intent nextStarted(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertNotNull(intent);
+		return intent;
+	}
+}
