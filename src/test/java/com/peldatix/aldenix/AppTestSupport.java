@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -89,10 +90,16 @@ public abstract class AppTestSupport {
 		return controller;
 	}
 
+	/** The language spinner, once it lists at least the given number of rows. */
+	static Spinner languageList(Activity activity, int spinnerId, int rows) throws InterruptedException {
+		waitFor(() -> activity.findViewById(spinnerId) != null && ((Spinner) activity.findViewById(spinnerId)).getAdapter() != null
+				&& ((Spinner) activity.findViewById(spinnerId)).getAdapter().getCount() >= rows);
+		return activity.findViewById(spinnerId);
+	}
+
 	/** Picks the spinner row whose text contains the name, as a user does after the initial selection. */
 	static void pickLanguage(Activity activity, int spinnerId, String name) throws InterruptedException {
-		Spinner spinner = activity.findViewById(spinnerId);
-		waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+		Spinner spinner = languageList(activity, spinnerId, 2);
 		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
 			if (spinner.getAdapter().getItem(i).toString().contains(name)) {
 				spinner.setSelection(i);
@@ -105,7 +112,8 @@ public abstract class AppTestSupport {
 
 	/** Waits for the restart message that ends a language download. */
 	static AlertDialog awaitRestartMessage() throws InterruptedException {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 

@@ -1,26 +1,100 @@
 package com.peldatix.aldenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.widget.Spinner;
 
-import org.robolectric.RuntimeEnvironment;
+import com.aldenix.bean.SubjectsScreen;
+import com.aldenix.database.DataBaseHelper;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSelectionActivityTest extends AppTestSupport {
+
+	final Context context = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void firstStartWithoutServerCopiesDatabaseAndShowsLanguageScreen() throws Exception {
 		useClosedPort();
 		LanguageSelectionActivity activity = startLauncher().get();
-		Spinner spinner = activity.findViewById(R.id.languageSpinner);
-		waitFor(() -> spinner.getAdapter() != null);
+		Spinner spinner = languageList(activity, R.id.languageSpinner, 1);
 		assertEquals("Select Language", spinner.getAdapter().getItem(0));
-		assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("Aldenix.sqlite").length() > 0);
+		assertEquals(1, spinner.getAdapter().getCount());
+		assertTrue(context.getDatabasePath("Aldenix.sqlite").length() > 0);
+	}
+
+	@Test
+	public void firstStartListsServerLanguagesAndLoadsThePickedOne() throws Exception {
+		LanguageSelectionActivity activity = startLauncher().get();
+		Spinner spinner = languageList(activity, R.id.languageSpinner, 3);
+		assertEquals("English | English", spinner.getAdapter().getItem(1));
+		assertEquals("العربية | Arabic", spinner.getAdapter().getItem(2));
+
+		pickLanguage(activity, R.id.languageSpinner, "English");
+		AlertDialog message = awaitRestartMessage();
+		assertEquals("The content was updated; the app restarts now",
+				shadowOf(message).getMessage().toString());
+
+		DataBaseHelper db = new DataBaseHelper(context);
+		assertEquals(59, db.retrieveSelectedLanguage());
+		ArrayList<SubjectsScreen> subjects = db.retrieveDatafromDB();
+		assertEquals(4, subjects.size());
+		assertEquals("Charity", subjects.get(0).getSubjectName());
+		assertEquals("Aldenix (English)", context.getSharedPreferences("lang59", 0).getString("P02S01", null));
+		assertTrue(new File("data/data/com.peldatix.aldenix/soundfile/59.mp3").length() > 0);
+	}
+
+	@Test
+	public void pickingAnUpToDateLanguageOpensTheSplash() throws Exception {
+		loadLanguage("English");
+		context.getSharedPreferences("Settings", 0).edit().putBoolean("LangSelected", false).commit();
+		LanguageSelectionActivity activity = startLauncher().get();
+		pickLanguage(activity, R.id.languageSpinner, "English");
+		assertEquals(SplashActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void laterStartOpensTheSplashWhenTheLanguageIsUpToDate() throws Exception {
+		loadLanguage("English");
+		LanguageSelectionActivity activity = startLauncher().get();
+		waitFor(activity::isFinishing);
+		assertEquals(SplashActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+	}
+
+	@Test
+	public void laterStartDownloadsAgainWhenTheServerIsNewer() throws Exception {
+		loadLanguage("English");
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("Aldenix.sqlite").getPath(), null, 0);
+		db.execSQL("UPDATE languages SET LastUpdate = '2020-01-01 00:00:00', Dedication = 'old'");
+		db.close();
+		startLauncher();
+		awaitRestartMessage();
+		assertEquals("Dedication", new DataBaseHelper(context).retreiveLanguage(59).getDedication());
+	}
+
+	@Test
+	public void pickingALanguageThatNeedsADownloadWhileOfflineShowsTheNoNetworkMessage() throws Exception {
+		LanguageSelectionActivity activity = startLauncher().get();
+		Spinner spinner = languageList(activity, R.id.languageSpinner, 3);
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pickLanguage(activity, R.id.languageSpinner, "Arabic");
+		assertEquals("Network connection not available for downloading updated content.", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
 	}
 }
