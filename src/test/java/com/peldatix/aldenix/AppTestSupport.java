@@ -102,7 +102,7 @@ public abstract class AppTestSupport {
 		Spinner spinner = languageList(activity, spinnerId, 2);
 		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
 			if (spinner.getAdapter().getItem(i).toString().contains(name)) {
-				spinner.setSelection(i);
+				spinner.setSelection(i, false);
 				shadowOf(Looper.getMainLooper()).idle();
 				return;
 			}
