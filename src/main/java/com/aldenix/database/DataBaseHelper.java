@@ -427,7 +427,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
                         " join languagesubjects lsb on lsb.SubjectID = sb.SubjectID" +
                         " join preferences p on p.LanguageId = lsb.LanguageId" +
                         " where p.IsDefault = 1" +
-                        " and srd.SubjectID <> 2" +
+                        " and srd.SubjectID <> ?" +
                         " and srd.SubjectID in (" +
                         "select srd2.SubjectID from subjectrefdata srd2" +
                         " where" +
@@ -445,7 +445,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
 
         openReadableDatabase();
-        Cursor c = myDataBase.rawQuery(query, null);
+        Cursor c = myDataBase.rawQuery(query, new String[]{String.valueOf(subjectID)});
         int count = c.getCount();
         ArrayList<RelatedSubject> resultSet = new ArrayList<RelatedSubject>(c.getCount());
         c.moveToFirst();
@@ -611,7 +611,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
                         " AND ln.LanguageId = p.LanguageId " +
                         " where (ls.LanguageId = p.LanguageId" +
                         " AND lrd.LanguageId = p.LanguageId" +
-                        " AND srd.SubjectID = " + subjectID + ") order by 1,2,3";
+                        " AND srd.SubjectID = " + subjectID + ") order by 1,2,3,4,6";
 
 
 
@@ -637,8 +637,8 @@ public class DataBaseHelper extends SQLiteOpenHelper
             String key = suraNo + "_" + ayyatNoTo + "_" + ayyatNoFrom;
             String currkey;
             // Rows are merged only into the group of the row just before them. A range's verse
-            // rows therefore have to come out of the query next to each other. The order by at 545
-            // is what keeps them adjacent; changing it can split one range into several groups.
+            // rows therefore have to come out of the query next to each other. The order by sura,
+            // first and last verse, then verse, is what keeps them adjacent and in verse order.
             for (int i = 0; i < size; i++) {
                 currkey = c.getInt(1) + "_" + c.getInt(3) + "_" + c.getInt(2);
                 if (currkey.equalsIgnoreCase(key)) {

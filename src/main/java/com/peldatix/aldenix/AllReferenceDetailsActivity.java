@@ -152,8 +152,8 @@ public class AllReferenceDetailsActivity extends Activity {
 			} catch (Exception e) {
 				fontSize = 17;
 			}
-			// Zoom grows in steps of 2 while the size is below base+7. With base 17 the sizes are
-			// 17, 19, 21, 23 and then 25, after which the check fails.
+			// Zoom grows in steps of 2 while the next size stays within base+7. With base 17 the
+			// sizes are 17, 19, 21 and 23.
 			fontUpperLimit = fontSize + 7;
 			fontLowerLimit = fontSize;
 			
@@ -242,7 +242,7 @@ public class AllReferenceDetailsActivity extends Activity {
 			// commit writes synchronously, so the next screen's onResume reads the new offset. The
 			// heading and list are refreshed even at the limit, which just reapplies the current
 			// size.
-			if (fontSize + zoomOffset < fontUpperLimit) {
+			if (fontSize + zoomOffset + 2 <= fontUpperLimit) {
 				zoomOffset = zoomOffset + 2;
 
 				SharedPreferences.Editor editor = preferences.edit();

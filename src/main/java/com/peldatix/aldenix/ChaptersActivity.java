@@ -180,7 +180,7 @@ public class ChaptersActivity extends Activity implements View.OnClickListener {
 
 			// commit writes synchronously so other screens read the new offset. Unlike the
 			// references screen, the list is refreshed only when the size actually changes.
-			if (fontSize + zoomOffset < fontUpperLimit) {
+			if (fontSize + zoomOffset + 2 <= fontUpperLimit) {
 				zoomOffset = zoomOffset + 2;
 
 				SharedPreferences.Editor editor = preferences.edit();

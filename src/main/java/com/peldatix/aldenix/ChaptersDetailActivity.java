@@ -76,9 +76,9 @@ public class ChaptersDetailActivity extends Activity implements View.OnClickList
 			finish();
 			break;
 		case R.id.zoom_in_btn:
-			// The check uses the size before the step of 2. With fontSize 17 the upper limit is
-			// 24, so the offset goes 0, 2, 4, 6, then 8 (size 25) before the check fails.
-			if (fontSize + zoomOffset < fontUpperLimit) {
+			// The check uses the size after the step of 2. With fontSize 17 the upper limit is
+			// 24, so the offset goes 0, 2, 4, then 6 (size 23) before the check fails.
+			if (fontSize + zoomOffset + 2 <= fontUpperLimit) {
 				zoomOffset += 2;
 
 				// The offset is saved under one "Zoom" key for every language, while the base size

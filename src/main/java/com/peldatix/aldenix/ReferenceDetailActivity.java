@@ -186,9 +186,9 @@ public class ReferenceDetailActivity extends Activity implements OnClickListener
 		
 		@Override
 		public void onClick(View v) {
-			// The check runs before the step. With a base of 17 the limit is 24, so sizes go 17,
-			// 19, 21, 23, 25.
-			if(fontSize +zoomOffset< fontUpperLimit)
+			// The check takes the next step into account. With a base of 17 the limit is 24, so
+			// sizes go 17, 19, 21, 23.
+			if(fontSize +zoomOffset + 2 <= fontUpperLimit)
 			{
 				zoomOffset = zoomOffset+2;
 				// The offset is saved under "Zoom" in the same preferences file that

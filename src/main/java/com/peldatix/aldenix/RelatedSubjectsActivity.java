@@ -258,7 +258,7 @@ int zoomOffset = 0;
 		public void onClick(View v) {
 			// Nothing is refreshed once the limit is reached. Below it, a new adapter built at the
 			// new size replaces the list's adapter, so every row is rebuilt.
-			if(fontSize+zoomOffset < fontSizeUpperLimit)
+			if(fontSize+zoomOffset + 2 <= fontSizeUpperLimit)
 			{
 				zoomOffset = zoomOffset+2;
 				Editor editor = preferences.edit();

@@ -191,7 +191,7 @@ public class SelectedSubjectsActivity extends Activity  implements
 			fontSize = 17;
 		}
 		// Zoom range starts at the stored size. With 17 the limits are 17 and 24. Zoom-in checks
-		// before adding 2, so the reachable sizes are 17, 19, 21, 23 and 25.
+		// the size after adding 2, so the reachable sizes are 17, 19, 21 and 23.
 		fontSizeUpperLimit = fontSize + 7;
 		fontSizeLowerLimit = fontSize;
 		
@@ -257,7 +257,7 @@ public class SelectedSubjectsActivity extends Activity  implements
 			
 		case R.id.zoom_in_btn: {
 			
-			if (fontSize + zoomOffset < fontSizeUpperLimit) {
+			if (fontSize + zoomOffset + 2 <= fontSizeUpperLimit) {
 				zoomOffset += 2;
 				// The offset is saved under "Zoom" so that onResume restores it. preferences is
 				// only assigned in onResume.

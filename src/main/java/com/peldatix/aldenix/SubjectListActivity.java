@@ -172,10 +172,10 @@ public class SubjectListActivity extends Activity implements View.OnClickListene
 			startActivity(intent1);
 			break ;
 			
-		// Grows the size by 2 while it is still below the upper limit. The check runs before each
-		// step, so with fontSize 17 (limit 24) the sizes go 17, 19, 21, 23, 25.
+		// Grows the size by 2 while the grown size stays within the upper limit, so with fontSize
+		// 17 (limit 24) the sizes go 17, 19, 21, 23.
 		case R.id.zoom_in_btn:
-			if((fontSize + zoomOffset) < fontSizeUpperLimit)
+			if((fontSize + zoomOffset + 2) <= fontSizeUpperLimit)
 			{
 					zoomOffset+=2;
 					// commit writes synchronously, so the new offset is stored before the list
