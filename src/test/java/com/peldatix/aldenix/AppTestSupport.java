@@ -1,5 +1,6 @@
 package com.peldatix.aldenix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -23,6 +25,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -84,8 +87,13 @@ public abstract class AppTestSupport {
 		}
 	}
 
+	/** Starts the launcher activity that the manifest names. */
 	static ActivityController<LanguageSelectionActivity> startLauncher() throws InterruptedException {
-		ActivityController<LanguageSelectionActivity> controller = Robolectric.buildActivity(LanguageSelectionActivity.class).setup();
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+		assertEquals(LanguageSelectionActivity.class.getName(),
+				context.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
+		ActivityController<LanguageSelectionActivity> controller = Robolectric.buildActivity(LanguageSelectionActivity.class, launch).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
 	}

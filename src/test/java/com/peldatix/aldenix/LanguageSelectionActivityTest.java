@@ -97,4 +97,14 @@ public class LanguageSelectionActivityTest extends AppTestSupport {
 		assertEquals("Network connection not available for downloading updated content.", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 	}
+
+	@Test
+	public void offlineStartListsTheLanguagesOfTheDatabase() throws Exception {
+		loadLanguage("English");
+		context.getSharedPreferences("Settings", 0).edit().putBoolean("LangSelected", false).commit();
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Spinner spinner = languageList(startLauncher().get(), R.id.languageSpinner, 2);
+		assertEquals(2, spinner.getAdapter().getCount());
+		assertEquals("English | English", spinner.getAdapter().getItem(1));
+	}
 }

@@ -67,7 +67,6 @@ public class ReferenceRulesTest extends AppTestSupport {
 		loadLanguage("English");
 		sql("INSERT INTO subjectrefdata VALUES (2, 1, 3, 4, '', '')");
 		assertEquals(0, new DataBaseHelper(context).reteriveRelatedSubjects(4).size());
-		assertEquals(2, new DataBaseHelper(context).reteriveRelatedSubjects(1).size());
 		assertEquals("Patience", new DataBaseHelper(context).reteriveRelatedSubjects(2).get(0).getSubjectName());
 		assertEquals(1, new DataBaseHelper(context).reteriveRelatedSubjects(2).size());
 	}

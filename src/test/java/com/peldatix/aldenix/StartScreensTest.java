@@ -11,7 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -163,6 +163,11 @@ public class StartScreensTest extends AppTestSupport {
 		assertEquals("English | English", languages.getSelectedItem());
 		info.findViewById(R.id.done_btn).performClick();
 		assertTrue(info.isFinishing());
+
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Spinner offline = Robolectric.buildActivity(InfoActivity.class).setup().get().findViewById(R.id.langageSpinner);
+		assertEquals(2, offline.getAdapter().getCount());
+		assertEquals("English | English", offline.getSelectedItem());
 	}
 
 	@Test
