@@ -82,23 +82,29 @@ public class BrowseScreensTest extends AppTestSupport {
 		assertEquals("Prayer", ((TextView) prayer.findViewById(R.id.selected_subject_name)).getText().toString());
 	}
 
+	static float rowTextSize(Activity activity, int id) {
+		return ((TextView) row(activity, 0).findViewById(id)).getTextSize();
+	}
+
+	static void press(Activity activity, int button, int times) {
+		for (int i = 0; i < times; i++) {
+			activity.findViewById(button).performClick();
+		}
+	}
+
 	@Test
 	public void zoomStaysWithinBaseAndBasePlusSevenAndIsKept() throws Exception {
 		loadLanguage("English");
 		SubjectListActivity subjects = fromMenu(R.id.subjects_btn);
-		assertEquals(17f, ((TextView) row(subjects, 0).findViewById(R.id.subject_name_tv)).getTextSize(), 0);
-		for (int i = 0; i < 5; i++) {
-			subjects.findViewById(R.id.zoom_in_btn).performClick();
-		}
-		assertEquals(23f, ((TextView) row(subjects, 0).findViewById(R.id.subject_name_tv)).getTextSize(), 0);
+		assertEquals(17f, rowTextSize(subjects, R.id.subject_name_tv), 0);
+		press(subjects, R.id.zoom_in_btn, 5);
+		assertEquals(23f, rowTextSize(subjects, R.id.subject_name_tv), 0);
 		assertEquals(6, RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).getInt("Zoom", -1));
 
 		ChaptersActivity chapters = fromMenu(R.id.chapters_btn);
-		assertEquals(23f, ((TextView) row(chapters, 0).findViewById(R.id.referenced_chapters_tv)).getTextSize(), 0);
-		for (int i = 0; i < 5; i++) {
-			chapters.findViewById(R.id.zoom_out_btn).performClick();
-		}
-		assertEquals(17f, ((TextView) row(chapters, 0).findViewById(R.id.referenced_chapters_tv)).getTextSize(), 0);
+		assertEquals(23f, rowTextSize(chapters, R.id.referenced_chapters_tv), 0);
+		press(chapters, R.id.zoom_out_btn, 5);
+		assertEquals(17f, rowTextSize(chapters, R.id.referenced_chapters_tv), 0);
 		assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).getInt("Zoom", -1));
 	}
 
@@ -208,7 +214,7 @@ public class BrowseScreensTest extends AppTestSupport {
 		assertRightToLeft(row(subjects, 0), R.id.subject_name_tv);
 		assertNotNull(subjects.type);
 		assertSame(subjects.type, ((TextView) subjects.findViewById(R.id.subject_name_tv)).getTypeface());
-		assertEquals(19f, ((TextView) row(subjects, 0).findViewById(R.id.subject_name_tv)).getTextSize(), 0);
+		assertEquals(19f, rowTextSize(subjects, R.id.subject_name_tv), 0);
 
 		SelectedSubjectsActivity subject = tapRow(subjects, 0);
 		assertRightToLeft(row(subject, 0), R.id.referenced_chapters_tv);
