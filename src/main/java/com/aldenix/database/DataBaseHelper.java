@@ -77,9 +77,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
         // explicit methods below.
         super(context, DB_NAME, null, 1);
         this.mycontext = context;
-        // DB_PATH is the package name followed by "/databases/". checkdatabase and opendatabase
-        // both append DB_NAME to it.
-        DB_PATH = new StringBuilder(String.valueOf(this.mycontext.getApplicationContext().getPackageName())).append("/databases/").toString();
+        // DB_PATH is the app's databases folder, where the helper keeps DB_NAME, followed by "/".
+        // checkdatabase and opendatabase both append DB_NAME to it.
+        DB_PATH = new StringBuilder(String.valueOf(this.mycontext.getDatabasePath(DB_NAME).getParent())).append("/").toString();
     }
 
     /**
@@ -166,18 +166,23 @@ public class DataBaseHelper extends SQLiteOpenHelper
         String outfilename = new StringBuilder(String.valueOf(DB_PATH)).append(DB_NAME).toString();
         // The copy goes to the file that the helper opens, which getReadableDatabase just created.
         OutputStream myoutput = new FileOutputStream(this.mycontext.getDatabasePath(DB_NAME));
-        // transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, which ends the loop. Only the bytes actually read are
-        // written.
-        while ((length = myinput.read(buffer)) > 0)
+        try
         {
-            myoutput.write(buffer, 0, length);
+            // transfer bytes from the inputfile to the outputfile
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream, which ends the loop. Only the bytes actually read are
+            // written.
+            while ((length = myinput.read(buffer)) > 0)
+            {
+                myoutput.write(buffer, 0, length);
+            }
+            myoutput.flush();
+        } finally
+        {
+            myoutput.close();
+            myinput.close();
         }
-        myoutput.flush();
-        myoutput.close();
-        myinput.close();
 
 
     }
@@ -812,7 +817,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
             // A preferences row with IsDefault = 1 must exist, because reading from an empty
             // cursor throws.
             i = c.getInt(0);
-
+            c.close();
         }
         myDataBase.close();
         return i;
@@ -829,7 +834,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
             c.moveToFirst();
             // A languages row for LangId must exist, because reading from an empty cursor throws.
             Lang = c.getString(0);
-
+            c.close();
         }
         myDataBase.close();
         return Lang;
@@ -858,14 +863,14 @@ public class DataBaseHelper extends SQLiteOpenHelper
                 language.setLastUpdated(lastUpdatedStr);
                 String dedication = c.getString(5);
                 language.setDedication(dedication);
-                // Columns are read by position from select *, so indexes 8 and 9 depend on the
-                // physical column layout of languages. Adding or dropping a column in that table
-                // shifts them. ADD COLUMN appends at the end.
-                String ltr = c.getString(8);
+                // LangDir and LangCode are read by name, as dropping Appreciation and AppOwner
+                // shifts their positions. ADD COLUMN appends at the end.
+                String ltr = c.getString(c.getColumnIndex(Constants.LANG_DIR));
                 language.setLangdir(ltr);
-                String langcode = c.getString(9);
+                String langcode = c.getString(c.getColumnIndex(Constants.LANG_CODE));
                 language.setLangCode(langcode);
             }
+            c.close();
         }
         myDataBase.close();
         return language;
@@ -875,6 +880,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
     public DBOperationProgress insertOrUpdateLanguagesTable(ArrayList<Language> languages, int count, int limit, int currProgress,
                                                     final ProgressDialog progressDialog, Context context) {
         DBOperationProgress dbOperationProgress = new DBOperationProgress();
+        // Appreciation and AppOwner are written only while the table still has them.
+        boolean hasAppreciation = existsColumnInTable(Constants.APPRECIATION);
+        boolean hasAppOwner = existsColumnInTable(Constants.APPOWNER);
         openWritableDatabase();
         if (myDataBase.isOpen())
         {
@@ -916,8 +924,10 @@ public class DataBaseHelper extends SQLiteOpenHelper
                 contentValues.put(Constants.ENGLISH_NAME, language.getEnglishName());
                 contentValues.put(Constants.LAST_UPDATE, language.getLastUpdate());
                 contentValues.put(Constants.DEDICATION, language.getDedication());
-                contentValues.put(Constants.APPRECIATION, language.getAppreciation());
-                contentValues.put(Constants.APPOWNER, language.getAppOwner());
+                if (hasAppreciation)
+                    contentValues.put(Constants.APPRECIATION, language.getAppreciation());
+                if (hasAppOwner)
+                    contentValues.put(Constants.APPOWNER, language.getAppOwner());
                 contentValues.put(Constants.LANG_DIR, language.getLangDir());
                 contentValues.put(Constants.LANG_CODE, language.getLangCode());
 
@@ -1448,7 +1458,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
             c.moveToFirst();
             // A languages row for LangId must exist, because reading from an empty cursor throws.
             Lang = c.getString(0);
-
+            c.close();
         }
         myDataBase.close();
         return Lang;

@@ -255,10 +255,12 @@ public class ChaptersDetailActivity extends Activity implements View.OnClickList
 									originalFont + 1);
 							contextBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 									originalFont + 1);
+							Home_Btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 							Log.i("urdu font", fontSize+" ");
 						} else {
 							title_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 									originalFont);
+							Home_Btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 						}
 
 			records = dbhelper.retrieveChapterDetail(suraID);

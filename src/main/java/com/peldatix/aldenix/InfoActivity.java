@@ -89,7 +89,7 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 	
 	private Languages selectedLanguage = null;
 	private int langChangeCount = 0;
-	private Locale selectedLocale=null;
+	private Locale selectedLocale=Locale.getDefault();
 	int originalFont = 0;
 	
 	Util util = new Util();
@@ -137,6 +137,8 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void onSuccess(InputStream inputStream, Object customAttribute) {
 			
+			// the literals download that follows shows a dialog of its own in progressDialog
+			final ProgressDialog zipProgressDialog = progressDialog;
 			AsyncTask asynch = new AsyncTask() {
 			
 				@Override
@@ -158,7 +160,8 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 								String responseStr = new Util().toJson(is);
 								JSONObject jsonObject=new JSONObject(responseStr);
 								
-								parseAndLoadDb(jsonObject);
+								if(parseAndLoadDb(jsonObject))
+								{
 								runOnUiThread(new Runnable() {
 									
 									@Override
@@ -170,6 +173,7 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 										fetchLanguageLiterals(langID);
 									}
 								});
+								}
 			   
 			   			    } 
 		   			        catch (FileNotFoundException e) 
@@ -190,7 +194,7 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 				protected void onPostExecute(Object result) {
 					super.onPostExecute(result);
 					
-					progressDialog.dismiss();
+					zipProgressDialog.dismiss();
 				}
 			
 
@@ -202,12 +206,12 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 		
 		@Override
 		public void onError(String message) {
-			
+			progressDialog.dismiss();
 		}
 		
 		@Override
 		public void onCancel() {
-			
+			progressDialog.dismiss();
 		}
 
 	};
@@ -391,7 +395,8 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 	};
 	
 
-	public void parseAndLoadDb(JSONObject resPonseObj)
+	/** Loads every table of the downloaded content; false when a table is missing or fails. */
+	public boolean parseAndLoadDb(JSONObject resPonseObj)
     {                    
 		 int progressValue = 100;  
 		 int insertCount=14190;
@@ -452,7 +457,7 @@ public class InfoActivity extends Activity implements View.OnClickListener{
                  JSONArray languageReferenceDataJSONArr = resPonseObj.getJSONArray(Constants.LANGUAGE_REFERENCE_DATA_TABLE);
                  ArrayList<LanguageReferenceData> languageReferenceDatas = jsonParser.parseLanguageReferenceDatas(languageReferenceDataJSONArr);
                  dataBaseHelper.insertOrUpdateLanguageReferenceData(languageReferenceDatas,currInsertCount,totalCount , dbOperationProgress.getCurrProgress(), progressDialog,this);
-
+                 return true;
 			} 
 			catch (JSONException e)
 			{
@@ -467,6 +472,7 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 				e.printStackTrace();
 			}
 		}
+		return false;
 	}	
 
 	public void fetchLanguageLiterals(final int langID)
@@ -560,6 +566,7 @@ public void showAlert()
 		
 		@Override
 		public void run() {
+			progressDialog.dismiss();
 			final AlertDialog.Builder alertDialogBuilder =new AlertDialog.Builder(InfoActivity.this);
 	        alertDialogBuilder.setTitle("");
 	        alertDialogBuilder.setMessage(util.getString("P07S24", "lang"+LangID, InfoActivity.this, R.string.P07S24)).setCancelable(false).setPositiveButton(util.getString("P03S04", "lang"+LangID, InfoActivity.this, R.string.P03S04),
@@ -718,10 +725,9 @@ public void refreshUI()
 	noInternetMessage = util.getString("P07S25", 
 								"Network connection not available for downloading updated content.","lang"+LangID, InfoActivity.this);
 	
-	 callSwitchLang(language.getLangCode());
-
 	 if(language!= null)
 	 {
+	 	callSwitchLang(language.getLangCode());
 	 	String lastUpdate = language.getLastUpdated();
 		String str = new Util().dateTimeFormatBasedOnLocale(selectedLocale, lastUpdate);
 		dbVersionText.setText(str);
@@ -894,6 +900,10 @@ public void refreshUI()
 			else if(selectedLanguage.getEnglishName().contains("Persian"))
 			{
 				langCode = "fa";
+			}
+			else
+			{
+				langCode = "en";
 			}
 		}
 		conf.locale = new Locale(langCode);

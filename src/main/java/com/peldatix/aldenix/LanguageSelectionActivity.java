@@ -180,6 +180,7 @@ public class LanguageSelectionActivity extends Activity
 	{
 		runOnUiThread(new Runnable() {
 		    public void run() {
+		    	progressDialog.dismiss();
 		 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(LanguageSelectionActivity.this);
 		
 		// set title
@@ -379,13 +380,15 @@ public class LanguageSelectionActivity extends Activity
 			    		 break;
 			    	 }
 			     }
-			     noInternetMessage = util.getString("P07S25", "Network connection not available for downloading updated content.", "lang"+langID, LanguageSelectionActivity.this);
+			     noInternetMessage = util.getString("P07S25", "Network connection not available for downloading updated content.", "lang"+LangID, LanguageSelectionActivity.this);
 					
 				 Log.i("timesss1", " " + languageFromServer.getLanguageID() + " " + languageFromServer.getLastUpdated() + " " + LangID);
 				 
 				 Languages langFromDB = dbHelper.retreiveLanguage(LangID);
-				  Date dateFromServer = Util.convertToDateFromStr(languageFromServer.getLastUpdated());
-					Date dateFromDb     = Util.convertToDateFromStr(langFromDB.getLastUpdated());
+				 // A language that the server does not list has no newer content; one missing from the
+				 // database is older than any the server lists.
+				  Date dateFromServer = languageFromServer.getLastUpdated() == null ? new Date(0) : Util.convertToDateFromStr(languageFromServer.getLastUpdated());
+					Date dateFromDb     = langFromDB == null ? new Date(0) : Util.convertToDateFromStr(langFromDB.getLastUpdated());
 					long serverTime = dateFromServer.getTime();
 					long dbTime = dateFromDb.getTime();
 					if(serverTime > dbTime)
@@ -616,6 +619,8 @@ public class LanguageSelectionActivity extends Activity
 			
 
 			Logger.i("UnZip", "UnZippp 1");
+			// the literals download that follows shows a dialog of its own in progressDialog
+			final ProgressDialog zipProgressDialog = progressDialog;
 			new AsyncTask()
 			{
 
@@ -635,10 +640,12 @@ public class LanguageSelectionActivity extends Activity
 								newStream = new FileInputStream(new File("data/data/" + getPackageName()+"/zipfile/" + unzipResult.getFileName()));
 								responseStr = new Util().toJson(newStream);
 								jsonObject = new JSONObject(responseStr);
-								parseAndLoadDb(jsonObject);
+								if(parseAndLoadDb(jsonObject))
+								{
 								    loadSplashUI(selectedLanguage,false);
 								    new Util().deleteFileInZipFile(LanguageSelectionActivity.this);  //delete zip file
 									fetchLanguageLiterals(langID);
+								}
 							} 
 							catch (FileNotFoundException e)
 							{
@@ -658,7 +665,7 @@ public class LanguageSelectionActivity extends Activity
 				protected void onPostExecute(Object result)
 				{
 					super.onPostExecute(result);
-					progressDialog.dismiss();
+					zipProgressDialog.dismiss();
 				}
 				
 			}.execute();
@@ -667,13 +674,13 @@ public class LanguageSelectionActivity extends Activity
 		@Override
 		public void onError(String message)
 		{
-
+			progressDialog.dismiss();
 		}
 
 		@Override
 		public void onCancel()
 		{
-			
+			progressDialog.dismiss();
 		}
 		
 	};
@@ -726,7 +733,8 @@ public class LanguageSelectionActivity extends Activity
 	
 	}
 	
-	public void parseAndLoadDb(JSONObject resPonseObj)
+	/** Loads every table of the downloaded content; false when a table is missing or fails. */
+	public boolean parseAndLoadDb(JSONObject resPonseObj)
 	{
 		int progressIncRate = 0;
 		int count          = 0;
@@ -794,6 +802,7 @@ public class LanguageSelectionActivity extends Activity
 			ArrayList<LanguageReferenceData> languageReferenceDatas = jsonParser.parseLanguageReferenceDatas(languageReferenceDataJSONArr);
 			dbOperationProgress = dataBaseHelper.insertOrUpdateLanguageReferenceData(languageReferenceDatas,count,progressIncRate,dbOperationProgress.getCurrProgress(),progressDialog,LanguageSelectionActivity.this);
 	        	//LangRefDataTable Ends	
+			return true;
 			}
 			catch (JSONException e)
             {
@@ -809,7 +818,7 @@ public class LanguageSelectionActivity extends Activity
 			}
 			
 		}
-		
+		return false;
 	}
 	
 	public void loadSplashUI(Languages language,boolean finishActivity)
@@ -1004,6 +1013,10 @@ public class LanguageSelectionActivity extends Activity
     		else if(selectedLanguage.getEnglishName().contains("Persian")) 
     		{
     			langCode = "fa";
+    		}
+    		else
+    		{
+    			langCode = "en";
     		}
     	}
 		

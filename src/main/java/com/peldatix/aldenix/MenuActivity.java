@@ -202,6 +202,13 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		System.exit(0);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mPlayer != null)
+			mPlayer.release();
+	}
+
 	MediaPlayer.OnCompletionListener listener = new MediaPlayer.OnCompletionListener() {
 
 		@Override
@@ -289,6 +296,9 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 
 	public void refreshUI() {
 
+		// language 1 may have been chosen on another screen since onCreate
+		if (LangID == 1 && type == null)
+			type = Typeface.createFromAsset(getAssets(), "DroidKufi-Regular.ttf");
 		if (LangID == 1 && type != null) {
 			subjects_Btn.setTypeface(type);
 			chapters_Btn.setTypeface(type);

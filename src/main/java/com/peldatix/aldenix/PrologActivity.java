@@ -48,7 +48,7 @@ public class PrologActivity extends Activity {
 				R.drawable.checked);
 		prolog_textview = (TextView) findViewById(R.id.prolog_tv);
 		// Captured here, before refreshUI runs from onResume, so it holds the layout's title size;
-		// refreshUI restores the title to this value for languages other than 91, 92 and 73.
+		// refreshUI sets the title to this value, or to 5 more for languages 91, 92 and 73.
 		originalFont = (int) new Util().dpFromPx(title_tv.getTextSize(), this);
 
 		try {
@@ -189,8 +189,7 @@ public class PrologActivity extends Activity {
 		prolog_textview.setText(util.getString("P03S01", "lang"+LangID,this,R.string.P03S01));
 		// languages 91, 92 and 73 get larger text
 		if(LangID == 91 || LangID == 92 || LangID == 73){
-			int textSize = (int) new Util().dpFromPx(title_tv.getTextSize(), this);
-			title_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize+5);
+			title_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, originalFont+5);
 			// This overload takes sp units, while the title sizes above are set in dip.
 			prolog_textview.setTextSize(21);
 		}else{

@@ -141,6 +141,13 @@ public class SplashActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the screen before the 3 seconds are up leaves nothing to open the next one.
+		splashCounter.cancel();
+	}
+
 	/**
 	 * The whole layout is the tap target for skipping the wait.
 	 */

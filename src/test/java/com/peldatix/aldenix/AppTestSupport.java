@@ -7,19 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.Spinner;
 
 import com.peldatix.aldenix.common.Constants;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the content stand-in of stubs/ for a test class and sends the app's plain-HTTP requests to
@@ -70,6 +78,47 @@ public abstract class AppTestSupport {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			useProxyPort(socket.getLocalPort());
 		}
+	}
+
+	/**
+	 * Sends requests to a server on this machine whose every answer is a content zip that holds the
+	 * subjects table alone; the other tables are missing.
+	 */
+	static HttpServer usePartialContentServer() throws Exception {
+		HttpServer partial = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		partial.createContext("/", exchange -> {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+				zip.putNextEntry(new ZipEntry("data.json"));
+				zip.write("{\"subjects\":[[{\"SubjectID\":9}]]}".getBytes());
+			}
+			exchange.sendResponseHeaders(200, bytes.size());
+			exchange.getResponseBody().write(bytes.toByteArray());
+			exchange.close();
+		});
+		partial.start();
+		useProxyPort(partial.getAddress().getPort());
+		return partial;
+	}
+
+	/** Runs statements on the app's database, as a change made outside the job under test. */
+	static void sql(String... statements) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("Aldenix.sqlite").getPath(), null, 0);
+		for (String statement : statements) {
+			db.execSQL(statement);
+		}
+		db.close();
+	}
+
+	/** True when no progress dialog is left showing. */
+	static boolean noProgressShowing() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Runs the main looper until the condition holds, giving the app's background work time. */

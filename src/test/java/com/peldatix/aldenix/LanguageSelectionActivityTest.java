@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.widget.Spinner;
 
+import com.aldenix.bean.Languages;
 import com.aldenix.bean.SubjectsScreen;
 import com.aldenix.database.DataBaseHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,7 @@ public class LanguageSelectionActivityTest extends AppTestSupport {
 		AlertDialog message = awaitRestartMessage();
 		assertEquals("The content was updated; the app restarts now",
 				shadowOf(message).getMessage().toString());
+		assertTrue(noProgressShowing());
 
 		DataBaseHelper db = new DataBaseHelper(context);
 		assertEquals(59, db.retrieveSelectedLanguage());
@@ -57,6 +60,31 @@ public class LanguageSelectionActivityTest extends AppTestSupport {
 		assertEquals("Charity", subjects.get(0).getSubjectName());
 		assertEquals("Aldenix (English)", context.getSharedPreferences("lang59", 0).getString("P02S01", null));
 		assertTrue(new File("data/data/com.peldatix.aldenix/soundfile/59.mp3").length() > 0);
+	}
+
+	@Test
+	public void aFailedOrIncompleteDownloadClosesItsProgressAndSelectsNothing() throws Exception {
+		LanguageSelectionActivity activity = startLauncher().get();
+		languageList(activity, R.id.languageSpinner, 3);
+		useClosedPort();
+		pickLanguage(activity, R.id.languageSpinner, "English");
+		waitFor(AppTestSupport::noProgressShowing);
+
+		HttpServer partial = usePartialContentServer();
+		pickLanguage(activity, R.id.languageSpinner, "Arabic");
+		waitFor(AppTestSupport::noProgressShowing);
+		partial.stop(0);
+		assertFalse(context.getSharedPreferences("Settings", 0).getBoolean("LangSelected", false));
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void theBundledDatabaseIsNotCopiedOverLoadedContent() throws Exception {
+		loadLanguage("English");
+		DataBaseHelper helper = new DataBaseHelper(context);
+		helper.createDatabaseFromAssets();
+		helper.close();
+		assertEquals(59, new DataBaseHelper(context).retrieveSelectedLanguage());
 	}
 
 	@Test
@@ -80,12 +108,41 @@ public class LanguageSelectionActivityTest extends AppTestSupport {
 	@Test
 	public void laterStartDownloadsAgainWhenTheServerIsNewer() throws Exception {
 		loadLanguage("English");
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("Aldenix.sqlite").getPath(), null, 0);
-		db.execSQL("UPDATE languages SET LastUpdate = '2020-01-01 00:00:00', Dedication = 'old'");
-		db.close();
+		sql("UPDATE languages SET LastUpdate = '2020-01-01 00:00:00', Dedication = 'old'");
 		startLauncher();
 		awaitRestartMessage();
 		assertEquals("Dedication", new DataBaseHelper(context).retreiveLanguage(59).getDedication());
+	}
+
+	@Test
+	public void laterStartStoresAndReadsTheLanguageOnceItsDroppableColumnsAreGone() throws Exception {
+		loadLanguage("English");
+		DataBaseHelper helper = new DataBaseHelper(context);
+		helper.deleteAppricationColumnInLangTableIfRequired(context);
+		helper.deleteAppOwnerColumnInLangTableIfRequired(context);
+		helper.close();
+		sql("UPDATE languages SET LastUpdate = '2020-01-01 00:00:00'");
+		startLauncher();
+		awaitRestartMessage();
+		Languages english = new DataBaseHelper(context).retreiveLanguage(59);
+		assertEquals("2026-11-20 09:30:00", english.getLastUpdated());
+		assertEquals("LTR", english.getLangdir());
+		assertEquals("en", english.getLangCode());
+	}
+
+	@Test
+	public void laterStartFetchesALanguageMissingFromTheDatabaseAndOpensTheSplashForOneTheServerLacks() throws Exception {
+		loadLanguage("English");
+		sql("DELETE FROM languages");
+		startLauncher();
+		awaitRestartMessage();
+		assertEquals("2026-11-20 09:30:00", new DataBaseHelper(context).retreiveLanguage(59).getLastUpdated());
+
+		ShadowAlertDialog.reset();
+		sql("UPDATE languages SET LanguageId = 7", "UPDATE preferences SET LanguageId = 7");
+		LanguageSelectionActivity activity = startLauncher().get();
+		waitFor(activity::isFinishing);
+		assertEquals(SplashActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 	}
 
 	@Test
@@ -106,5 +163,16 @@ public class LanguageSelectionActivityTest extends AppTestSupport {
 		Spinner spinner = languageList(startLauncher().get(), R.id.languageSpinner, 2);
 		assertEquals(2, spinner.getAdapter().getCount());
 		assertEquals("English | English", spinner.getAdapter().getItem(1));
+	}
+
+	@Test
+	public void aLanguageWithoutCodeOrKnownEnglishNameIsStillPicked() throws Exception {
+		loadLanguage("English");
+		context.getSharedPreferences("Settings", 0).edit().putBoolean("LangSelected", false).commit();
+		sql("UPDATE languages SET EnglishName = 'Swahili', LangCode = NULL");
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		LanguageSelectionActivity activity = startLauncher().get();
+		pickLanguage(activity, R.id.languageSpinner, "Swahili");
+		assertEquals(SplashActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 	}
 }

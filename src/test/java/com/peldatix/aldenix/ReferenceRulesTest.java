@@ -3,7 +3,6 @@ package com.peldatix.aldenix;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.aldenix.bean.AllReferenceDetailsScreen;
 import com.aldenix.bean.ReferenceDetailScreen;
@@ -21,14 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 public class ReferenceRulesTest extends AppTestSupport {
 
 	final Context context = RuntimeEnvironment.getApplication();
-
-	void sql(String... statements) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("Aldenix.sqlite").getPath(), null, 0);
-		for (String statement : statements) {
-			db.execSQL(statement);
-		}
-		db.close();
-	}
 
 	static String verses(ArrayList<ReferenceDetailScreen> rows) {
 		StringBuilder text = new StringBuilder();

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.aldenix.database.DataBaseHelper;
 import com.peldatix.aldenix.reciever.AppRestartReciever;
+import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -58,6 +60,12 @@ public class StartScreensTest extends AppTestSupport {
 		SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		later.findViewById(R.id.splash_layout).performClick();
 		assertEquals(MenuActivity.class.getName(), nextStarted(later).getComponent().getClassName());
+
+		ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+		left.get().finish();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(null, shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test
@@ -84,6 +92,17 @@ public class StartScreensTest extends AppTestSupport {
 		read.performClick();
 		assertTrue(context.getSharedPreferences("Settings", 0).getBoolean("isChecked", false));
 		assertEquals(MenuActivity.class.getName(), nextStarted(prolog).getComponent().getClassName());
+	}
+
+	@Test
+	public void prologueTitleOfALargerTextLanguageKeepsItsSizeOnEveryResume() throws Exception {
+		loadLanguage("English");
+		sql("UPDATE languages SET LanguageId = 73", "UPDATE preferences SET LanguageId = 73");
+		ActivityController<PrologActivity> prolog = Robolectric.buildActivity(PrologActivity.class).setup();
+		TextView title = prolog.get().findViewById(R.id.appname_tv);
+		float size = title.getTextSize();
+		prolog.pause().resume().pause().resume();
+		assertEquals(size, title.getTextSize(), 0);
 	}
 
 	@Test
@@ -143,8 +162,10 @@ public class StartScreensTest extends AppTestSupport {
 		loadLanguage("English");
 		new java.io.File("data/data/com.peldatix.aldenix/soundfile/59.mp3").delete();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.peldatix.aldenix/" + R.raw.showus_english), new ShadowMediaPlayer.MediaInfo(500, 0));
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		assertTrue(menu.mPlayer.isPlaying());
+		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+		assertTrue(menu.get().mPlayer.isPlaying());
+		menu.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(menu.get().mPlayer).getState());
 	}
 
 	@Test
@@ -177,6 +198,7 @@ public class StartScreensTest extends AppTestSupport {
 		pickLanguage(info, R.id.langageSpinner, "Arabic");
 		AlertDialog message = awaitRestartMessage();
 		assertEquals("تم تحديث المحتوى وسيعاد تشغيل التطبيق", shadowOf(message).getMessage().toString());
+		assertTrue(noProgressShowing());
 		assertEquals(1, new DataBaseHelper(context).retrieveSelectedLanguage());
 		assertEquals(2, new DataBaseHelper(context).getAvailableLanguages().size());
 
@@ -185,6 +207,33 @@ public class StartScreensTest extends AppTestSupport {
 		pickLanguage(again, R.id.langageSpinner, "English");
 		assertEquals(59, new DataBaseHelper(context).retrieveSelectedLanguage());
 		assertEquals("With thanks to all readers", text(again, R.id.appriciationAldenixText));
+	}
+
+	@Test
+	public void infoClosesTheProgressOfAFailedOrIncompleteDownloadAndKeepsTheLanguage() throws Exception {
+		loadLanguage("English");
+		InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+		useClosedPort();
+		pickLanguage(info, R.id.langageSpinner, "Arabic");
+		waitFor(AppTestSupport::noProgressShowing);
+
+		HttpServer partial = usePartialContentServer();
+		pickLanguage(info, R.id.langageSpinner, "English");
+		pickLanguage(info, R.id.langageSpinner, "Arabic");
+		waitFor(AppTestSupport::noProgressShowing);
+		partial.stop(0);
+		assertEquals(59, new DataBaseHelper(context).retrieveSelectedLanguage());
+	}
+
+	@Test
+	public void infoOpensForALanguageWithoutCodeOrKnownNameAndForOneMissingFromTheDatabase() throws Exception {
+		loadLanguage("English");
+		sql("UPDATE languages SET EnglishName = 'Swahili', LangCode = NULL");
+		InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+		assertTrue(text(info, R.id.dbVersionText).startsWith("November 20, 2026"));
+		sql("DELETE FROM languages");
+		InfoActivity missing = Robolectric.buildActivity(InfoActivity.class).setup().get();
+		assertEquals("March 10, 2014", text(missing, R.id.appReleaseDateText));
 	}
 
 	@Test

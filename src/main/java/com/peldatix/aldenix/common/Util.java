@@ -147,7 +147,7 @@ public class Util {
 	    // after each step because the line count changes with the size.
 	    while (tv.getTextSize() * lines  < widthOfText) {
 
-	        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,(float)(tv.getTextSize()+(0.25)));
+	        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)(tv.getTextSize()+(0.25)));
 	      
 	        currentWidth = tv.getPaint().measureText(s);
 	        lines = (int) Math.ceil(currentWidth) / widthOfText + decreaseSizeBy;
@@ -281,15 +281,18 @@ public class Util {
 			// Always writes to the fixed name "data_text", replacing any earlier file.
 			File f= new File(file,"data_text");
 			OutputStream output = new FileOutputStream(f);
-			byte[] bufferSize=new byte[1024];
-			int size;
-			while((size=inputStream.read(bufferSize))!=-1)
-			{
-				output.write(bufferSize,0,size);
+			try {
+				byte[] bufferSize=new byte[1024];
+				int size;
+				while((size=inputStream.read(bufferSize))!=-1)
+				{
+					output.write(bufferSize,0,size);
+				}
+				output.flush();
+			} finally {
+				output.close();
+				inputStream.close();
 			}
-			output.flush();
-			output.close();
-			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -358,6 +361,7 @@ public class Util {
 	public  UnzipResult unzip(String zipFileName,String mUnzipedFileRootDirectory) 
 	{
 		UnzipResult unzipResult=new UnzipResult();
+		ZipInputStream zin = null;
 		try {
 			File f= new File(mUnzipedFileRootDirectory);
 			
@@ -365,7 +369,7 @@ public class Util {
 			
 			if(!f.isDirectory())
 				f.mkdirs();
-			ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFileName));
+			zin = new ZipInputStream(new FileInputStream(zipFileName));
 			ZipEntry ze=null;
 			while((ze=zin.getNextEntry())!=null)
 			{
@@ -389,24 +393,36 @@ public class Util {
 				// the last file extracted.
 				unzipResult.setFileName(ze.getName());
 				byte[] b=new byte[2048];
+				// an entry such as "folder/file" comes without an entry for its folder
+				entryFile.getParentFile().mkdirs();
 				FileOutputStream fout=new FileOutputStream(entryFile, false);
 				BufferedOutputStream bos=new BufferedOutputStream(fout,
 						b.length);
-				int size;
-				while((size=zin.read(b,0,b.length))!=-1)
-				{
-					bos.write(b, 0, size);
+				try {
+					int size;
+					while((size=zin.read(b,0,b.length))!=-1)
+					{
+						bos.write(b, 0, size);
+					}
+					bos.flush();
+					fout.flush();
+				} finally {
+					bos.close();
+					fout.close();
 				}
-				bos.flush();
-				bos.close();
-				fout.flush();
-				fout.close();
 			}
 			zin.closeEntry();
 		} catch (Exception e) {
 			e.printStackTrace();
 			unzipResult.setSuccessfull(false);
 			return unzipResult;
+		} finally {
+			try {
+				if(zin!=null)
+					zin.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		unzipResult.setSuccessfull(true);
@@ -447,9 +463,13 @@ public class Util {
 		}
 		File file=new File(dir,mFileName);
 		FileOutputStream fos= new FileOutputStream(file);
-		fos.write(baf.toByteArray());
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(baf.toByteArray());
+			fos.flush();
+		} finally {
+			fos.close();
+			bis.close();
+		}
 		
 		return true;
 	} catch (Exception e) {
@@ -501,10 +521,13 @@ public String toJson(InputStream stream) {
 			Reader reader = new BufferedReader(
 					new InputStreamReader(stream));
 			int n;
-			while((n = reader.read(buffer)) != -1) {
-				writer.write(buffer, 0, n);
+			try {
+				while((n = reader.read(buffer)) != -1) {
+					writer.write(buffer, 0, n);
+				}
+			} finally {
+				stream.close();
 			}
-		stream.close();
 		String json = writer.toString();
 		if(json != null) {
 			return json;
@@ -525,10 +548,13 @@ public String toJsonWithUtf8(InputStream stream) {
 			Reader reader = new BufferedReader(
 					new InputStreamReader(stream,"UTF-8"));
 			int n;
-			while((n = reader.read(buffer)) != -1) {
-				writer.write(buffer, 0, n);
+			try {
+				while((n = reader.read(buffer)) != -1) {
+					writer.write(buffer, 0, n);
+				}
+			} finally {
+				stream.close();
 			}
-		stream.close();
 		String json = writer.toString();
 		if(json != null) {
 			return json;
@@ -589,18 +615,21 @@ public String toJsonWithUtf8(InputStream stream) {
 			// The integer id becomes the file name, so the same id overwrites the earlier sound.
 			File f = new File(file, fileName+".mp3");
 			OutputStream output = new FileOutputStream(f);
-			int size;
-			long count=0;
-			byte[] buffer = new byte[1024];
-			while((size=input.read(buffer)) != -1) {
-				count++;
-				Log.e("while", "A"+count);
-				output.write(buffer, 0, size);
-			
+			try {
+				int size;
+				long count=0;
+				byte[] buffer = new byte[1024];
+				while((size=input.read(buffer)) != -1) {
+					count++;
+					Log.e("while", "A"+count);
+					output.write(buffer, 0, size);
+				
+				}
+				output.flush();
+			} finally {
+				output.close();
+				input.close();
 			}
-			output.flush();
-			output.close();
-			input.close();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -90,6 +90,9 @@ public class GetRequest extends AsyncTask
 		}catch (FileNotFoundException e) {
 			this.e = e;
 			e.printStackTrace();
+			// an error status: nothing more is read from this connection
+			if(con!=null)
+				con.disconnect();
 			return Constants.FILE_NOT_FOUND_EXCEPTION;
 		}catch (MalformedURLException e) {
 			this.e = e;
@@ -98,6 +101,8 @@ public class GetRequest extends AsyncTask
 		}catch (IOException e) {
 			this.e = e;
 			e.printStackTrace();
+			if(con!=null)
+				con.disconnect();
 			return Constants.IO_EXCEPTION;
 		}
 
@@ -147,6 +152,13 @@ public class GetRequest extends AsyncTask
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		// onPostExecute does not run for a cancelled task, so the timer and connection end here
+		if(timer!=null){
+			timer.cancel();
+		}
+		if(con!=null){
+			con.disconnect();
+		}
 		if(requestHandler!=null)
 		{
 			requestHandler.onCancel();
