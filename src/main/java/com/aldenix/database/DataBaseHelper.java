@@ -165,7 +165,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
         // Path to the just created empty db
         String outfilename = new StringBuilder(String.valueOf(DB_PATH)).append(DB_NAME).toString();
         // The copy goes to the file that the helper opens, which getReadableDatabase just created.
-        OutputStream myoutput = new FileOutputStream(this.mycontext.getDatabasePath(DB_NAME));
+        OutputStream myoutput = new FileOutputStream(outfilename);
         try
         {
             // transfer bytes from the inputfile to the outputfile

@@ -873,7 +873,7 @@ public void refreshUI()
 	private void callSwitchLang(String langCode)
 	{
 		final Configuration conf = getResources().getConfiguration();
-		// without a language code, derive it from the English name
+		// without a language code, derive it from the English name; English for any other name
 		if(langCode == null || langCode.equalsIgnoreCase(""))
 		{
 			if(selectedLanguage.getEnglishName().contains("Russian"))
