@@ -59,25 +59,6 @@ public class SelectedSubjectsActivity extends Activity  implements
 	int fontSizeLowerLimit = 15;
 	int zoomOffset = 0;
 	
-	public SelectedSubjectsActivity (){
-		listView = null;
-		selectedSubAdapter = null;
-		Home_Btn = null;
-		home_Btn_bottom = null;
-		zoomInBtn = null;
-		zoomOutBtn = null;
-		selectedSubNameBtn = null;
-		relatedSubjectsBtn = null;
-		logoImg = null;
-		title_tv = null;
-		references_textview = null;
-		versesNum_textview = null;
-		allRefBtn = null;
-		infoBtn = null;
-		dbhelper = null;
-		type = null;
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		

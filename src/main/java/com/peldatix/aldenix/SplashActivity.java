@@ -23,17 +23,6 @@ import java.io.IOException;
  */
 public class SplashActivity extends Activity {
 
-	public SplashActivity() {
-
-		LangID = 0;
-		dbHelper = null;
-		title_tv = null;
-		splashRelativeLayout = null;
-		splashCounter = null;
-		typeFace = null;
-		appNameText = null;
-	}
-
 	int LangID = 0;
 	DataBaseHelper dbHelper = null;
 	TextView title_tv = null;
