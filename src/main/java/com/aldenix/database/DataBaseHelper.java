@@ -79,7 +79,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
         this.mycontext = context;
         // DB_PATH is the app's databases folder, where the helper keeps DB_NAME, followed by "/".
         // checkdatabase and opendatabase both append DB_NAME to it.
-        DB_PATH = new StringBuilder(String.valueOf(this.mycontext.getDatabasePath(DB_NAME).getParent())).append("/").toString();
+        DB_PATH = this.mycontext.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     /**
@@ -143,7 +143,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
         boolean checkdb = false;
         try
         {
-            String myPath = new StringBuilder(String.valueOf(DB_PATH)).append(DB_NAME).toString();
+            String myPath = DB_PATH + DB_NAME;
             File dbfile = new File(myPath);
             checkdb = dbfile.exists();
         } catch (SQLiteException e)
@@ -163,7 +163,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
         //Open your local db as the input stream
         InputStream myinput = this.mycontext.getAssets().open(DB_NAME);
         // Path to the just created empty db
-        String outfilename = new StringBuilder(String.valueOf(DB_PATH)).append(DB_NAME).toString();
+        String outfilename = DB_PATH + DB_NAME;
         // The copy goes to the file that the helper opens, which getReadableDatabase just created.
         OutputStream myoutput = new FileOutputStream(outfilename);
         try
@@ -190,7 +190,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
     public void opendatabase() throws SQLException
     {
         //Open the database
-        String mypath = new StringBuilder(String.valueOf(DB_PATH)).append(DB_NAME).toString();
+        String mypath = DB_PATH + DB_NAME;
         // OPEN_READWRITE does not create the file. openDatabase throws if it is not there.
         myDataBase = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
     }
@@ -226,7 +226,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
         ContentValues values = new ContentValues();
         values.put(COLUMN_NAME_KEY, key);
         values.put(COLUMN_NAME_VALUE, value);
-        long rwID = myDataBase.insert("Quotes", null, values);
+        myDataBase.insert("Quotes", null, values);
         // This closes the whole helper, including myDataBase.
         this.close();
     }
@@ -359,7 +359,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
                         " order by 2;";
 
         Cursor c = myDataBase.rawQuery(query, null);
-        int recordedFound = c.getCount();
         ArrayList<SubjectsScreen> resultSet = new ArrayList<SubjectsScreen>(c.getCount());
         c.moveToFirst();
         for (int i = 0; i < c.getCount(); i++) {
@@ -398,7 +397,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
 
         Cursor c = myDataBase.rawQuery(query, null);
-        int recordedFound = c.getCount();
         ArrayList<SubjectSelected> resultSet = new ArrayList<SubjectSelected>(c.getCount());
         c.moveToFirst();
         for (int i = 0; i < c.getCount(); i++) {
@@ -451,7 +449,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
         openReadableDatabase();
         Cursor c = myDataBase.rawQuery(query, new String[]{String.valueOf(subjectID)});
-        int count = c.getCount();
         ArrayList<RelatedSubject> resultSet = new ArrayList<RelatedSubject>(c.getCount());
         c.moveToFirst();
         for (int i = 0; i < c.getCount(); i++) {
@@ -489,7 +486,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
         {
             c = myDataBase.rawQuery(query, null);
         }
-        int recordedFound = c.getCount();
         ArrayList<ChaptersScreen> resultSet = new ArrayList<ChaptersScreen>(c.getCount());
         c.moveToFirst();
         for (int i = 0; i < c.getCount(); i++)
@@ -625,7 +621,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
             c = myDataBase.rawQuery(query, null);
         }
         int size = c.getCount();
-        int cursorPos = 0;
 
         c.moveToFirst();
         // These are guarded because reading a column from an empty cursor throws. With no rows an
@@ -678,9 +673,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
                     //add new object and then use it
                     allReferenceDetailsScreens.add(referenceDetailsScreen);
                 }
-                cursorPos = c.getInt(1);
-                cursorPos = c.getInt(3);
-                cursorPos = c.getInt(2);
                 // key follows the row just read, so the next row is compared with its predecessor,
                 // not with the first row of the group.
                 key = c.getInt(1) + "_" + c.getInt(3) + "_" + c.getInt(2);
@@ -769,13 +761,12 @@ public class DataBaseHelper extends SQLiteOpenHelper
         if (myDataBase.isOpen()) {
             c = myDataBase.rawQuery(query, null);
         }
-        int recordedFound = c.getCount();
 
         c.moveToFirst();
 
         // Fields are joined with single spaces. A NULL field becomes the text "null" through Java
         // string concatenation. A row must exist, because getString on an empty cursor throws.
-        String resultset = new String(c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3) + " " + c.getString(4));
+        String resultset = c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3) + " " + c.getString(4);
 
         c.close();
         myDataBase.close();
@@ -830,7 +821,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
         if (myDataBase.isOpen()) {
             String query1 = "select EnglishName from languages where LanguageId=" + LangId;
             Cursor c = myDataBase.rawQuery(query1, null);
-            c.getColumnIndex("EnglishName");
             c.moveToFirst();
             // A languages row for LangId must exist, because reading from an empty cursor throws.
             Lang = c.getString(0);

@@ -312,7 +312,6 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 						{
 							 final int idItem= itemID-1;
 						     
-							 String selectedLangName = languages.get(idItem).getEnglishName()+" "+languages.get(idItem).getLanguageID();
 							 
 							 Languages languageFromServer = languages.get(idItem);
 
@@ -1027,7 +1026,6 @@ public void refreshUI()
 						{
 							 final int idItem= itemID-1;
 						     
-							 String selectedLangName = languages.get(idItem).getEnglishName()+" "+languages.get(idItem).getLanguageID();
 							 
 							 Languages languageFromServer = languages.get(idItem);
 
@@ -1203,7 +1201,6 @@ public void refreshUI()
 					if(itemID > 0)
 					{
 						itemID =itemID-1;
-						String selectedLangName = languages.get(itemID).getEnglishName()+" "+languages.get(itemID).getLanguageID();
 										 
 						final Languages languageFromServer = languages.get(itemID);
 

@@ -266,7 +266,6 @@ public class LanguageSelectionActivity extends Activity
 				 int itemID = (int) languageSpinner.getSelectedItemId();	
 				if(itemID > 0)
 				{
-				String selectedLangName = languages.get(itemID-1).getEnglishName() + " " + languages.get(itemID-1).getLanguageID();
 				Languages languageFromServer = languages.get(itemID-1);
 				selectedLanguage  = languages.get(itemID -1);
 				noInternetMessage = util.getString("P07S25", "Network connection not available for downloading updated content.", "lang"+langID, LanguageSelectionActivity.this);
@@ -916,7 +915,6 @@ public class LanguageSelectionActivity extends Activity
 				 int itemID = (int) languageSpinner.getSelectedItemId();	
 				if(itemID > 0)
 				{
-				String selectedLangName = languages.get(itemID-1).getEnglishName() + " " + languages.get(itemID-1).getLanguageID();
 				Languages languageFromServer = languages.get(itemID-1);
 				selectedLanguage  = languages.get(itemID -1);
 				isLanguageRefTableParsed = false;

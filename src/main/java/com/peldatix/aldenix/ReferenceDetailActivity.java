@@ -53,7 +53,7 @@ public class ReferenceDetailActivity extends Activity implements OnClickListener
 	Button home_Btn_bottom = null;
 	ImageView logoImg = null;
 	
-	private ArrayList<ReferenceDetailScreen> referenceSelectedDetails  = null;;
+	private ArrayList<ReferenceDetailScreen> referenceSelectedDetails  = null;
 	
 	private ReferenceDetailAdapter referenceDetailAdapter = null;
 	

@@ -97,7 +97,7 @@ public class AllReferenceAdapter extends BaseAdapter
 		
 		for(int i = 0;i<allReferenceDetailScreen.getAllReferenceDetails().size();i++)
 		{
-			ReferenceDetailScreen referenceDetailScreen = (ReferenceDetailScreen) allReferenceDetailScreen.getAllReferenceDetails().get(i);
+			ReferenceDetailScreen referenceDetailScreen = allReferenceDetailScreen.getAllReferenceDetails().get(i);
 			
 			// For example, sura 2 and ayat 255 give "2:255".
 			String suraNoAyyaNoStr = referenceDetailScreen.getSuraNo()+":"+referenceDetailScreen.getAyyatNo();	

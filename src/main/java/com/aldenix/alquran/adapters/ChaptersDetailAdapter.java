@@ -118,9 +118,8 @@ public class ChaptersDetailAdapter extends BaseAdapter
 			
 					
 		}		
-		int pos = position;
 		// Positions start at 0 and ayat numbers at 1, so position 0 is labelled ayat 1.
-		int i = pos+1;
+		int i = position+1;
 				
 		//Ayat Translation
 		TextView textView_ayat_translation = (TextView) convertView.findViewById(R.id.ayat_translation_tv);		
@@ -131,7 +130,7 @@ public class ChaptersDetailAdapter extends BaseAdapter
 		// spaces separate the label from the text.
 		String spanableString = records.getSuraNo()+":"+i+" ";
 		// The translation is looked up by the 0-based position.
-		String detailStr = records.getAyatTranslation(pos);
+		String detailStr = records.getAyatTranslation(position);
 		
 		SpannableStringBuilder SS1 = new SpannableStringBuilder(spanableString);//heading    
 		SS1.setSpan(new StyleSpan(Typeface.BOLD), 0,SS1.length(), 0);

@@ -28,7 +28,7 @@ public class SelectedSubjectsAdapter extends BaseAdapter {
 	private ArrayList<SubjectSelected> subjectsSelected = null;
 	private Context context = null;
 	private ListView listView = null;
-	private int fontSize = 15;;
+	private int fontSize = 15;
 	DataBaseHelper databaseHelper = null;
 	Typeface type = null;
 

@@ -27,7 +27,7 @@ public class SubjectsAdapter extends BaseAdapter {
 
 	private Context context = null;
 	private ListView listView = null;
-	private int fontSize = 15;;
+	private int fontSize = 15;
 	DataBaseHelper databaseHelper = null;
 	ArrayList<SubjectsScreen> records = null;
 	Typeface type = null;

@@ -222,7 +222,7 @@ public class Util {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date=null;
 		try {
-			date = (Date)format.parse(dtStr);
+			date = format.parse(dtStr);
 			System.out.println(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -322,9 +322,8 @@ public class Util {
 	              File entryFile = resolveEntryFile(f, path);
 
 	                  if (ze.isDirectory()) {
-	                            File unzipFile = entryFile;
-	                            if(!unzipFile.isDirectory()) {
-	                                unzipFile.mkdirs();
+	                            if(!entryFile.isDirectory()) {
+	                                entryFile.mkdirs();
 	                            }
 	                  }
 	                  else {
@@ -447,8 +446,7 @@ public class Util {
 	
 	public boolean storeZipFile(Context content,InputStream inputStream,String mFileName) {
 	try {
-		InputStream is=inputStream;
-		BufferedInputStream bis=new BufferedInputStream(is);
+		BufferedInputStream bis=new BufferedInputStream(inputStream);
 		File dir = new File ("data/data/" + content.getPackageName() + "/zipfile/");
 		if(!dir.exists()){
 			dir.mkdirs();

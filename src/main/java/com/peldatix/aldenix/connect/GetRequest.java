@@ -168,7 +168,7 @@ public class GetRequest extends AsyncTask
 	public void cancelRequest()
 	{
 		// Finished tasks are left alone. Only pending or running ones are cancelled.
-		if(this!=null && (getStatus() == AsyncTask.Status.RUNNING || getStatus() == AsyncTask.Status.PENDING))
+		if((getStatus() == AsyncTask.Status.RUNNING || getStatus() == AsyncTask.Status.PENDING))
 		{
 			cancel(true);
 		}

@@ -35,7 +35,7 @@ public class JSONParser {
 
 	public ArrayList<Languages> parseLanguages(String result) {
 
-		ArrayList<Languages> langList = new ArrayList<Languages>();;
+		ArrayList<Languages> langList = new ArrayList<Languages>();
 		
 		// One try covers the whole loop, so the first bad or incomplete row ends parsing and only
 		// the rows before it are returned.
@@ -162,7 +162,7 @@ public class JSONParser {
 	}
 	
 	public ArrayList<Subject> parseSubjects(JSONArray subjectsArrayJSon) {
-		ArrayList<Subject> subjects = new ArrayList<Subject>();;
+		ArrayList<Subject> subjects = new ArrayList<Subject>();
 		
 		if (subjectsArrayJSon != null) {
 			int len = subjectsArrayJSon.length();
@@ -193,7 +193,7 @@ public class JSONParser {
 	
 	
 	public ArrayList<Note> parseNotes(JSONArray notesArrayJSon) {
-		ArrayList<Note> notes = new ArrayList<Note>();;
+		ArrayList<Note> notes = new ArrayList<Note>();
 		
 		if (notesArrayJSon != null) {
 			int len = notesArrayJSon.length();
@@ -220,7 +220,7 @@ public class JSONParser {
 	}
 	
 	public ArrayList<Sura> parseSuras(JSONArray surasArrayJSon) {
-		ArrayList<Sura> suras = new ArrayList<Sura>();;
+		ArrayList<Sura> suras = new ArrayList<Sura>();
 		
 		if (surasArrayJSon != null) {
 			int len = surasArrayJSon.length();
@@ -250,7 +250,7 @@ public class JSONParser {
 	}
 	
 	public ArrayList<Language> parseLanguages(JSONArray languagesArrayJSon) {
-		ArrayList<Language> languages = new ArrayList<Language>();;
+		ArrayList<Language> languages = new ArrayList<Language>();
 		
 		if (languagesArrayJSon != null) {
 			int len = languagesArrayJSon.length();
@@ -307,7 +307,7 @@ public class JSONParser {
 	
 	
 	public ArrayList<LanguageSubject> parseLanguageSubjects(JSONArray languageSubjectsArrayJSon) {
-		ArrayList<LanguageSubject> languageSubjects = new ArrayList<LanguageSubject>();;
+		ArrayList<LanguageSubject> languageSubjects = new ArrayList<LanguageSubject>();
 		
 		if (languageSubjectsArrayJSon != null) {
 			int len = languageSubjectsArrayJSon.length();
@@ -341,7 +341,7 @@ public class JSONParser {
 	
 	
 	public ArrayList<ReferenceData> parseReferenceData(JSONArray refDataArrayJSon) {
-		ArrayList<ReferenceData> refDatas = new ArrayList<ReferenceData>();;
+		ArrayList<ReferenceData> refDatas = new ArrayList<ReferenceData>();
 		
 		if (refDataArrayJSon != null) {
 			int len = refDataArrayJSon.length();
@@ -375,7 +375,7 @@ public class JSONParser {
 	}
 	
 	public ArrayList<Preference> parsePreferences(JSONArray preferencesArrayJSon) {
-		ArrayList<Preference> preferences = new ArrayList<Preference>();;
+		ArrayList<Preference> preferences = new ArrayList<Preference>();
 		
 		if (preferencesArrayJSon != null) {
 			int len = preferencesArrayJSon.length();
@@ -415,7 +415,7 @@ public class JSONParser {
 	}
 	
 	public ArrayList<LanguageSura> parseLanguageSuras(JSONArray languageSuraArrayJSON) {
-		ArrayList<LanguageSura> languageSuras = new ArrayList<LanguageSura>();;
+		ArrayList<LanguageSura> languageSuras = new ArrayList<LanguageSura>();
 		
 		if (languageSuraArrayJSON != null) {
 			int len = languageSuraArrayJSON.length();
@@ -472,7 +472,7 @@ public class JSONParser {
 
 	
 	public ArrayList<LanguageNote> parseLanguageNotes(JSONArray languageNotesJSONArray) {
-		ArrayList<LanguageNote> languageNotes = new ArrayList<LanguageNote>();;
+		ArrayList<LanguageNote> languageNotes = new ArrayList<LanguageNote>();
 		
 		if (languageNotesJSONArray != null) {
 			int len = languageNotesJSONArray.length();
@@ -505,7 +505,7 @@ public class JSONParser {
 	}
 
 	public ArrayList<SubjectRefData> parseSubjectRefData(JSONArray subjectRefJSONArray) {
-		ArrayList<SubjectRefData> refDatas = new ArrayList<SubjectRefData>();;
+		ArrayList<SubjectRefData> refDatas = new ArrayList<SubjectRefData>();
 		
 		if (subjectRefJSONArray != null) {
 			int len = subjectRefJSONArray.length();
@@ -551,7 +551,7 @@ public class JSONParser {
 	}
 
 	public ArrayList<LanguageReferenceData> parseLanguageReferenceDatas(JSONArray languageRefDataJSONArr) {
-		ArrayList<LanguageReferenceData> languageReferenceDatas = new ArrayList<LanguageReferenceData>();;
+		ArrayList<LanguageReferenceData> languageReferenceDatas = new ArrayList<LanguageReferenceData>();
 		
 		if (languageRefDataJSONArr != null) {
 			int len = languageRefDataJSONArr.length();
