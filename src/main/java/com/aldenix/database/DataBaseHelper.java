@@ -1261,18 +1261,18 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
                 }
 
-                LanguageSura preference = languageSuras.get(i);
+                LanguageSura languageSura = languageSuras.get(i);
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(Constants.LANGUAGE_ID_COLUMN, preference.getLanguageId());
-                contentValues.put(Constants.SURA_NO_COLUMN, preference.getSuraNo());
-                contentValues.put(Constants.ARABIC_NAME, preference.getArabicName());
-                contentValues.put(Constants.NAME, preference.getName());
-                contentValues.put(Constants.MCMD, preference.getMcMd());
-                contentValues.put(Constants.NAME_DETAILS, preference.getNameDetails());
-                contentValues.put(Constants.REVELATION, preference.getRevelation());
-                contentValues.put(Constants.THEME, preference.getTheme());
-                contentValues.put(Constants.CONTEXT, preference.getContext());
-                contentValues.put(Constants.BACKGROUND, preference.getBackground());
+                contentValues.put(Constants.LANGUAGE_ID_COLUMN, languageSura.getLanguageId());
+                contentValues.put(Constants.SURA_NO_COLUMN, languageSura.getSuraNo());
+                contentValues.put(Constants.ARABIC_NAME, languageSura.getArabicName());
+                contentValues.put(Constants.NAME, languageSura.getName());
+                contentValues.put(Constants.MCMD, languageSura.getMcMd());
+                contentValues.put(Constants.NAME_DETAILS, languageSura.getNameDetails());
+                contentValues.put(Constants.REVELATION, languageSura.getRevelation());
+                contentValues.put(Constants.THEME, languageSura.getTheme());
+                contentValues.put(Constants.CONTEXT, languageSura.getContext());
+                contentValues.put(Constants.BACKGROUND, languageSura.getBackground());
 
 
                 try {
@@ -1316,11 +1316,11 @@ public class DataBaseHelper extends SQLiteOpenHelper
                     });
                 }
 
-                LanguageNote preference = languageNotes.get(i);
+                LanguageNote languageNote = languageNotes.get(i);
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(Constants.LANGUAGE_ID_COLUMN, preference.getLanguageId());
-                contentValues.put(Constants.NOTE_ID, preference.getNoteId());
-                contentValues.put(Constants.REF_NOTES, preference.getRefNotes());
+                contentValues.put(Constants.LANGUAGE_ID_COLUMN, languageNote.getLanguageId());
+                contentValues.put(Constants.NOTE_ID, languageNote.getNoteId());
+                contentValues.put(Constants.REF_NOTES, languageNote.getRefNotes());
 
                 try {
                     myDataBase.replace(Constants.LANGUAGE_NOTES_TABLE, null, contentValues);
@@ -1413,12 +1413,12 @@ public class DataBaseHelper extends SQLiteOpenHelper
                     });
                 }
 
-                LanguageReferenceData subjectRefData = languageReferenceDatas.get(i);
+                LanguageReferenceData languageReferenceData = languageReferenceDatas.get(i);
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(Constants.LANGUAGE_ID_COLUMN, subjectRefData.getLanguageId());
-                contentValues.put(Constants.SURA_NO_COLUMN, subjectRefData.getSuraNo());
-                contentValues.put(Constants.AYYA_No, subjectRefData.getAyyaNo());
-                contentValues.put(Constants.REF_DETAILS, subjectRefData.getRefDetails());
+                contentValues.put(Constants.LANGUAGE_ID_COLUMN, languageReferenceData.getLanguageId());
+                contentValues.put(Constants.SURA_NO_COLUMN, languageReferenceData.getSuraNo());
+                contentValues.put(Constants.AYYA_No, languageReferenceData.getAyyaNo());
+                contentValues.put(Constants.REF_DETAILS, languageReferenceData.getRefDetails());
 
                 try {
                     myDataBase.replace(Constants.LANGUAGE_REFERENCE_DATA_TABLE, null, contentValues);

@@ -123,7 +123,7 @@ public class ChaptersActivity extends Activity implements View.OnClickListener {
 		chaptersname_textview = (TextView) findViewById(R.id.chapters_name_tv);
 		verses_textview = (TextView) findViewById(R.id.verses_tv);
 		searchEditText = (EditText) findViewById(R.id.editText1);
-		searchEditText.addTextChangedListener(friendNameSearchTextWatcher);
+		searchEditText.addTextChangedListener(searchTextWatcher);
 
 		// For selecting logo
 		logoImg = (ImageView) findViewById(R.id.app_logo_bottom);
@@ -233,12 +233,12 @@ public class ChaptersActivity extends Activity implements View.OnClickListener {
 	 * Each keystroke builds a new adapter over the filtered items. chaptersAdapter is replaced, so
 	 * later zooming acts on the filtered list.
 	 */
-	TextWatcher friendNameSearchTextWatcher = new TextWatcher() {
+	TextWatcher searchTextWatcher = new TextWatcher() {
 
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			String filterValue = s.toString();
-			final ArrayList<ChaptersScreen> items = filterSubjects(filterValue);
+			final ArrayList<ChaptersScreen> items = filterChapters(filterValue);
 
 			chaptersAdapter = new ChaptersAdapter(ChaptersActivity.this,
 					listView, fontSize + zoomOffset, items);
@@ -260,7 +260,7 @@ public class ChaptersActivity extends Activity implements View.OnClickListener {
 	 * filter matches every chapter, because every string contains "". Needs records loaded by
 	 * onResume. records itself is never changed.
 	 */
-	public ArrayList<ChaptersScreen> filterSubjects(String filter) {
+	public ArrayList<ChaptersScreen> filterChapters(String filter) {
 		ArrayList<ChaptersScreen> chaptersLists = new ArrayList<ChaptersScreen>();
 
 		for (int i = 0; i < records.size(); ++i) {

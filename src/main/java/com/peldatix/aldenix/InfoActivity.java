@@ -166,7 +166,7 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 									
 									@Override
 									public void run() {
-										loadFromLocalDB1();
+										storeSelectedLanguage();
 										
 										new Util().deleteFileInZipFile(InfoActivity.this);
 										
@@ -489,7 +489,7 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 					public void onSuccess(InputStream inputStream, Object customAttribute) {
 						String LangLiterals = new Util().toJson(inputStream);
 						JSONParser jParser = new JSONParser();
-						ArrayList<LangElement> listElements = jParser.parseLangLiterals1(LangLiterals,langID,InfoActivity.this);
+						ArrayList<LangElement> listElements = jParser.parseLangLiteralRows(LangLiterals,langID,InfoActivity.this);
 					            
 						Log.i("LangLiterals", " listElements " + listElements.size());
 
@@ -1277,7 +1277,7 @@ public void refreshUI()
 		refreshUI();
 	}
 	
-	public void loadFromLocalDB1()
+	public void storeSelectedLanguage()
 	{
 		int selectId = selectedLanguage.getLanguageID();
 		try {

@@ -582,7 +582,7 @@ public class LanguageSelectionActivity extends Activity
 					public void onSuccess(InputStream inputStream, Object customAttribute)
 					{
 						String jsonStr = new Util().toJson(inputStream);
-						ArrayList<LangElement> listElements = new JSONParser().parseLangLiterals1(jsonStr, langID,LanguageSelectionActivity.this);
+						ArrayList<LangElement> listElements = new JSONParser().parseLangLiteralRows(jsonStr, langID,LanguageSelectionActivity.this);
 						Log.i("LangLiterals", " listElements " + listElements.size());
 						fetchLanguageMp3(langID);
 						

@@ -285,10 +285,10 @@ public class SelectedSubjectsActivity extends Activity  implements
 			
 		case R.id.showall_btn:
 			
-			Intent allSubsjectsOfSelectedRef = new Intent(this, AllReferenceDetailsActivity.class);
-			allSubsjectsOfSelectedRef.putExtra(Constants.SUBJECT_ID, subjectID);
-			allSubsjectsOfSelectedRef.putExtra(Constants.SUBJECT_NAME, subjectName);
-			startActivity(allSubsjectsOfSelectedRef);
+			Intent allReferencesIntent = new Intent(this, AllReferenceDetailsActivity.class);
+			allReferencesIntent.putExtra(Constants.SUBJECT_ID, subjectID);
+			allReferencesIntent.putExtra(Constants.SUBJECT_NAME, subjectName);
+			startActivity(allReferencesIntent);
 			break;
 		}
 

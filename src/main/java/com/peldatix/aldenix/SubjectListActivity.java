@@ -117,7 +117,7 @@ public class SubjectListActivity extends Activity implements View.OnClickListene
 				listView = (ListView) findViewById(R.id.listView1);
 				searchEditText = (EditText)findViewById(R.id.editText1);
 				
-				searchEditText.addTextChangedListener(friendNameSearchTextWatcher);
+				searchEditText.addTextChangedListener(searchTextWatcher);
 				logoImg = (ImageView) findViewById(R.id.app_logo_bottom);
 				logoImg.setOnClickListener(this);
 
@@ -253,7 +253,7 @@ public class SubjectListActivity extends Activity implements View.OnClickListene
 	 * Each text change builds a new adapter over the filtered list at the current zoom size. The
 	 * zoom buttons then resize whichever adapter is current.
 	 */
-	TextWatcher friendNameSearchTextWatcher = new TextWatcher() {
+	TextWatcher searchTextWatcher = new TextWatcher() {
 		 
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {

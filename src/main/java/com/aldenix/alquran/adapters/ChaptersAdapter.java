@@ -161,10 +161,10 @@ public class ChaptersAdapter extends BaseAdapter
 			// get the item on that position number
 			ChaptersScreen record = records.get(position);
 			
-			// if it is not null get its sub id
+			// if it is not null get its sura number
 			if (record != null) 
 			{					
-				int subID = record.getSuraNo();					
+				int suraNo = record.getSuraNo();					
 
 				// display the details
 				Intent intent = new Intent(context, ChaptersDetailActivity.class);
@@ -173,7 +173,7 @@ public class ChaptersAdapter extends BaseAdapter
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				intent.putExtra(Constants.SURA_NAME, record.getSuraName());
 				// The sura number is passed as the id, not the row position.
-				intent.putExtra(Constants.SURA_ID, subID);
+				intent.putExtra(Constants.SURA_ID, suraNo);
 				
 				context.startActivity(intent);
 			}

@@ -303,7 +303,7 @@ public class Util {
 	 * Returns true only if every entry was written. Any exception, including one from
 	 * resolveEntryFile, returns false, and files already extracted stay on disk.
 	 */
-	public boolean unzip1(String zipFileName,String mUnzipedFileRootDirectory)
+	public boolean unzipAll(String zipFileName,String mUnzipedFileRootDirectory)
 	{
 	    try{
 	        File f= new File(mUnzipedFileRootDirectory);
@@ -384,7 +384,7 @@ public class Util {
 				
 				Log.i("ZipFileName"," in else "+ze.getName());
 				
-				// Same rule as unzip1: the root needs a trailing separator, or every entry
+				// Same rule as unzipAll: the root needs a trailing separator, or every entry
 				// resolves outside it and the whole unzip reports failure.
 				String path=mUnzipedFileRootDirectory+ze.getName();
 				File entryFile=resolveEntryFile(f, path);

@@ -75,7 +75,7 @@ public class JSONParser {
 	 * Expects "resources" to be an array of one-object arrays. parseLangLiterals instead expects
 	 * "resources" to be an object holding a "string" array of plain objects.
 	 */
-	public ArrayList<LangElement> parseLangLiterals1(String result, int langID,Context ctx) {
+	public ArrayList<LangElement> parseLangLiteralRows(String result, int langID,Context ctx) {
 
 		ArrayList<LangElement> langElements = new ArrayList<LangElement> ();
 		
