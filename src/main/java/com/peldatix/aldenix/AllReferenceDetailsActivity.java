@@ -34,7 +34,7 @@ public class AllReferenceDetailsActivity extends Activity {
 	private int subjectID = 0;
 	private String subjectName = "";
 	private TextView headingText = null;
-	private int fontSize = 15;
+	private int fontSize = Constants.FONT_SIZE_FOR_ALL_REFERENCES;
 	private Button zoomInBtn = null;
 	private Button zoomOutBtn = null;
 	private Button homeBtn = null;
@@ -48,8 +48,8 @@ public class AllReferenceDetailsActivity extends Activity {
 	private float originalFont = 0;
 	DataBaseHelper dbhelper = null;
 	private ArrayList<AllReferenceDetailsScreen> allReferenceDetailsScreens = new ArrayList<AllReferenceDetailsScreen>();
-	int fontLowerLimit = 15;
-	int fontUpperLimit = 22;
+	int fontLowerLimit = Constants.FONT_LOWER_LIMIT_FOR_ALL_REFERENCES;
+	int fontUpperLimit = Constants.FONT_UPPER_LIMIT_FOR_ALL_REFERENCES;
 	Util util = new Util();
 	int zoomOffset = 0;
 
@@ -102,7 +102,7 @@ public class AllReferenceDetailsActivity extends Activity {
 		// Preferences are reloaded on every resume so a zoom change made on another screen takes
 		// effect. The zoom listeners depend on this field, and onResume always runs before any
 		// click.
-		preferences = getSharedPreferences(Constants.FIRST_LAUNCH_SETTINGS, 0);  	
+		preferences = getSharedPreferences(Constants.FIRST_LAUNCH_SETTINGS, MODE_PRIVATE);  	
 	    zoomOffset = preferences.getInt("Zoom", 0);
 	    
 		// if shouldAppClose is true then we exit from this activity

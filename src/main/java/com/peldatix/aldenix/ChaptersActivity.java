@@ -38,9 +38,9 @@ public class ChaptersActivity extends Activity implements View.OnClickListener {
 	Button zoomInBtn = null;
 	Button zoomOutBtn = null;
 	Button infoBtn = null;
-	int fontSize = 15;
-	int fontLowerLimit = 15;
-	int fontUpperLimit = 22;
+	int fontSize = Constants.FONT_SIZE_FOR_CHAPTERS;
+	int fontLowerLimit = Constants.FONT_LOWER_LIMIT_FOR_CHAPTERS;
+	int fontUpperLimit = Constants.FONT_UPPER_LIMIT_FOR_CHAPTERS;
 	int LangId;
 	int originalFont = 0;
 	Typeface type = null;
@@ -278,7 +278,7 @@ public class ChaptersActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		
-		preferences = getSharedPreferences(Constants.FIRST_LAUNCH_SETTINGS, 0);  	
+		preferences = getSharedPreferences(Constants.FIRST_LAUNCH_SETTINGS, MODE_PRIVATE);  	
 	    zoomOffset = preferences.getInt("Zoom", 0);
 		
 		// if shouldAppClose is true then we exit from this activity

@@ -40,9 +40,9 @@ public class ChaptersDetailActivity extends Activity implements View.OnClickList
 	TextView title_tv = null;
 	Button versesBtn = null;
 	Button contextBtn = null;
-	int fontLowerLimit = 15;
-	int fontUpperLimit = 22;
-	int fontSize = 15;
+	int fontLowerLimit = Constants.FONT_LOWER_LIMIT_FOR_CHAPTERS;
+	int fontUpperLimit = Constants.FONT_UPPER_LIMIT_FOR_CHAPTERS;
+	int fontSize = Constants.FONT_SIZE_FOR_CHAPTERS;
 	ChaptersDetailAdapter chaptersDetailAdapter = null;
 	DataBaseHelper dbhelper = null;
 	ChaptersDetailScreen records = null;
@@ -172,7 +172,7 @@ public class ChaptersDetailActivity extends Activity implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 		// Read before the close check, so zoomOffset is restored either way.
-		preferences=getSharedPreferences(Constants.FIRST_LAUNCH_SETTINGS, 0);
+		preferences=getSharedPreferences(Constants.FIRST_LAUNCH_SETTINGS, MODE_PRIVATE);
 		zoomOffset = preferences.getInt("Zoom", 0);
 		
 		if (Constants.shouldAppClose) {

@@ -97,7 +97,7 @@ public class LanguageSelectionActivity extends Activity
 		super.onCreate(savedInstanceState);
 		
 	preferences = getSharedPreferences(Constants.FIRST_LAUNCH_SETTINGS, MODE_PRIVATE);
-	if (android.os.Build.VERSION.SDK_INT > 9) 
+	if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) 
 	{
 		StrictMode.ThreadPolicy policy = new 
 				StrictMode.ThreadPolicy.Builder().permitAll().build();

@@ -44,10 +44,10 @@ public class ReferenceDetailActivity extends Activity implements OnClickListener
 	private Button zoomInBtn = null;
 	private Button zoomOutBtn = null;
 	
-	private int fontSize = 15;
+	private int fontSize = Constants.FONT_SIZE_FOR_REFERENCE_DETAIL;
 	
-	int fontLowerLimit = 15;
-	int fontUpperLimit = 22;
+	int fontLowerLimit = Constants.FONT_LOWER_LIMIT_FOR_REFERENCE_DETAIL;
+	int fontUpperLimit = Constants.FONT_UPPER_LIMIT_FOR_REFERENCE_DETAIL;
 	
 	Button Home_Btn = null;
 	Button home_Btn_bottom = null;

@@ -39,7 +39,7 @@ public class RelatedSubjectsActivity extends Activity {
 	Button zoomInBtn = null;
 	Button	zoomOutBtn = null;
 	
-	int fontSize = 15;
+	int fontSize = Constants.FONT_SIZE_FOR_SUBJECTS;
 	
 	
 	Button selectedSubNameBtn = null;
@@ -69,8 +69,8 @@ public class RelatedSubjectsActivity extends Activity {
 	Button infoBtn  =null;
 	int originalFont = 15;
 	
-	int fontSizeUpperLimit = 22;
-	int fontSizeLowerLimit = 15;
+	int fontSizeUpperLimit = Constants.FONT_UPPER_LIMIT_FOR_SUBJECTS;
+	int fontSizeLowerLimit = Constants.FONT_LOWER_LIMIT_FOR_SUBJECTS;
 	
 	Util util = new Util();
 	

@@ -38,7 +38,7 @@ public class SelectedSubjectsActivity extends Activity  implements
 	Button zoomOutBtn;
 	private SharedPreferences preferences;
 
-	int fontSize = 15;
+	int fontSize = Constants.FONT_SIZE_FOR_SUBJECTS;
 	Button selectedSubNameBtn;
 	Button relatedSubjectsBtn;
 	ImageView logoImg;
@@ -55,8 +55,8 @@ public class SelectedSubjectsActivity extends Activity  implements
 	Util util = new Util();
 	
 	int originalFont = 13;
-	int fontSizeUpperLimit = 22;
-	int fontSizeLowerLimit = 15;
+	int fontSizeUpperLimit = Constants.FONT_UPPER_LIMIT_FOR_SUBJECTS;
+	int fontSizeLowerLimit = Constants.FONT_LOWER_LIMIT_FOR_SUBJECTS;
 	int zoomOffset = 0;
 	
 	@Override

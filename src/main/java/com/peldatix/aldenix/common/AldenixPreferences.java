@@ -13,7 +13,7 @@ public class AldenixPreferences
 	 */
 	public static void writeDefaultLanguageToPreferences(Context ctx,Languages language)
 	{
-		SharedPreferences pref = ctx.getSharedPreferences(Constants.ALDENIX_PREF, 0); // 0 - for private mode
+		SharedPreferences pref = ctx.getSharedPreferences(Constants.ALDENIX_PREF, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putString(Constants.SELECTED_LANGUAGE_NAME, language.getEnglishName());
@@ -27,7 +27,7 @@ public class AldenixPreferences
 	 */
 	public static void writeAppClosePref(Context ctx, String pushType,boolean pushTypeVal)
 	{
-		SharedPreferences pref = ctx.getSharedPreferences(Constants.ALDENIX_PREF, 0); // 0 - for private mode
+		SharedPreferences pref = ctx.getSharedPreferences(Constants.ALDENIX_PREF, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putBoolean(pushType,pushTypeVal);
@@ -39,7 +39,7 @@ public class AldenixPreferences
 	 */
 	public static boolean getAppClosePref(Context ctx,String pushType)
 	{
-		SharedPreferences pref = ctx.getSharedPreferences(Constants.ALDENIX_PREF, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(Constants.ALDENIX_PREF, Context.MODE_PRIVATE);
 
 		return pref.getBoolean(pushType, false);
 	}
