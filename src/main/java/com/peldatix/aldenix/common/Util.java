@@ -62,7 +62,6 @@ public class Util {
 	
 	public String dateFormatBasedOnLocale(Locale locale,Context context)
 	{
-		Locale [] loc={Locale.JAPAN,Locale.CHINA,Locale.KOREA,Locale.TAIWAN,Locale.ITALY,Locale.FRANCE,Locale.GERMAN};
 		Calendar cal=Calendar.getInstance();
 		// Calendar months start at 0, so 2 is the third month. A fixed date is formatted only to
 		// show the locale's LONG date pattern.
